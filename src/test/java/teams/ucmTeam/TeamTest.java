@@ -1,0 +1,72 @@
+package teams.ucmTeam;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import EDU.gatech.cc.is.abstractrobot.ControlSystemSS;
+import EDU.gatech.cc.is.util.Vec2;
+import TBSim.Field;
+import java.util.Arrays;
+import org.junit.jupiter.api.Test;
+import teams.startTeam.StartPlayer;
+
+class TeamTest {
+
+	// Player 0 is nearest the ball, 2 nearest our goal; east robot 0 is in front of player 0.
+	static final double[][] WEST = { { -0.5, 0 }, { 0.3, 0 }, { -1.2, 0 }, { -0.5, 0.4 }, { -0.9, -0.6 } };
+	static final double[][] EAST = { { 0.5, 0.05 }, { 0, 0.7 }, { 0.3, -0.7 }, { -1.15, 0.02 }, { 0.8, 0.7 } };
+
+	/** Loads the start team on the west of the field as the host does, bare robots on the east. */
+	static UCMPlayer[] load(Field field) throws ReflectiveOperationException {
+		field.ball = new Vec2(-0.45, 0);
+		ControlSystemSS[] team = field.loadTeam(StartPlayer.class.getName(), Field.WEST, WEST);
+		for (double[] place : EAST)
+			field.addRobot(Field.EAST, place[0], place[1]);
+		return Arrays.copyOf(team, team.length, UCMPlayer[].class);
+	}
+
+	static class Recorder extends Behaviour {
+		int messagesSeen;
+		boolean ended;
+
+		public void configure() {
+		}
+
+		public int takeStep() {
+			messagesSeen += getPendingMessages().size();
+			return RobotAPI.ROBOT_ERROR;
+		}
+
+		public void end() {
+			ended = true;
+		}
+	}
+
+	@Test
+	void setBehaviourInitialisesItAndQuitEndsIt() throws Exception {
+		UCMPlayer player = load(new Field())[1];
+		Recorder recorder = new Recorder();
+		player.setBehaviour(recorder);
+		assertSame(recorder, player.getBehaviour());
+		assertSame(player.getRobotAPI(), recorder.robotAPI);
+		player.quit();
+		assertTrue(recorder.ended);
+	}
+
+	@Test
+	void startTeamSendsTheClosestBehindTheBallAndTheOthersWait() throws Exception {
+		Field field = new Field();
+		load(field);
+		assertArrayEquals(new int[] { 0, 0, 0, 0, 0 }, field.step());
+		Field.Robot chaser = field.robots.get(0);
+		assertEquals("ball", chaser.display);
+		assertEquals(1, chaser.speed);
+		assertTrue(chaser.kicked);
+		// Player 2 touches east robot 3 and moves off; the others stop.
+		double[] speeds = { 0, 1, 0, 0 };
+		for (int i = 1; i < 5; i++) {
+			assertEquals("wait", field.robots.get(i).display);
+			assertEquals(speeds[i - 1], field.robots.get(i).speed);
+			assertFalse(field.robots.get(i).kicked);
+		}
+	}
+}

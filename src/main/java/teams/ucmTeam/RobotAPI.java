@@ -411,20 +411,23 @@ public final class RobotAPI {
 	}
 
 	/**
-	 * Returns the nearest mate's offset from our goal (mate − goal), not its position. sub changes
-	 * the returned vectors in place, and an empty array throws.
+	 * Returns the mate nearest our goal, egocentric like the other vectors. An empty array throws.
 	 */
 	public Vec2 getGoalkeeper() {
     Vec2 ourGoal = getOurGoal();
     Vec2[] teammates = getTeammates();
-    Vec2 dist = teammates[0];
+    Vec2 goalkeeper = teammates[0];
+    Vec2 dist = new Vec2(teammates[0]);
     dist.sub(ourGoal);
 		for(int i=1; i < teammates.length; i++) {
-      Vec2 distAux = teammates[i];
+      Vec2 distAux = new Vec2(teammates[i]);
       distAux.sub(ourGoal);
-			if(distAux.r < dist.r) dist = distAux;
+			if(distAux.r < dist.r) {
+				dist = distAux;
+				goalkeeper = teammates[i];
+			}
 		}
-		return dist;
+		return goalkeeper;
 	}
 
 	/**
@@ -516,9 +519,8 @@ public final class RobotAPI {
 	}
 
 	/**
-	 * The path is user.dir/data/<package>/filename. mkdir makes only the last level, so a missing
-	 * data directory makes createNewFile fail and null is returned. An existing file is kept as it
-	 * is.
+	 * The path is user.dir/data/<package>/filename, and missing directories are made. An existing
+	 * file is kept as it is.
 	 */
 	public static File createFile(Class<?> classRequester, String filename) {
 		String nom = classRequester.getPackage().getName();
@@ -527,7 +529,7 @@ public final class RobotAPI {
 		try {
 			File directorio = new File(System.getProperty("user.dir") + separator
 										+ "data" + separator + nom);
-			directorio.mkdir();
+			directorio.mkdirs();
 
 			File f = new File(System.getProperty("user.dir") + separator
 					+ "data" + separator + nom + separator  + filename);
@@ -694,8 +696,7 @@ public final class RobotAPI {
 			if(!this.matesInFieldVision[i])
 				continue;
 
-			// Both operands are int, so this is 1 with no obstacles and 0 with any.
-			initialValue = 1/(this.obstaclesInFieldVision[i]+1);
+			initialValue = 1.0/(this.obstaclesInFieldVision[i]+1);
 
 			if(!this.mateBlocked[i]) {
 				initialValue += 1;
@@ -703,8 +704,6 @@ public final class RobotAPI {
 
 			if(this.matePosition[i].r > 1.4 && this.matePosition[i].r < 0.5) initialValue = -1;
 			if(((this.matePosition[i].x > 0.0 && this.ourFieldSide == -1 )|| (this.matePosition[i].x < 0.0 && this.ourFieldSide == 1 ))) initialValue-=1;
-			// inGoalArea adds playerPos to the vector in place, so from here on matePosition[i]
-			// and any stored pass position are offset by the robot's position.
 			if(inGoalArea(this.matePosition[i], this.playerPos)) initialValue = -3;
 			if(getClosestOpponent().r > 0.5)
 				initialValue+= 1;
@@ -733,7 +732,7 @@ public final class RobotAPI {
 
 		boolean aligned = this.alignedToBallandGoal();
 		if(!aligned) return bestShot;
-		obstaclesValue = 1/(this.obstaclesGoal+1);
+		obstaclesValue = 1.0/(this.obstaclesGoal+1);
 		// For example, 0.75 plus 1 for a clear path, halved, gives 0.875. The position stays null.
 		valor = distanceValue + obstaclesValue;
 		valor = valor/2;
@@ -775,8 +774,7 @@ public final class RobotAPI {
 	}
 
 	private boolean inGoalArea(Vec2 matePos, Vec2 myPos) {
-			matePos.add(myPos);
-			if(java.lang.Math.abs(matePos.x) > 1.145)
+			if(java.lang.Math.abs(matePos.x + myPos.x) > 1.145)
 				return true;
 
 		return false;
@@ -802,9 +800,9 @@ public final class RobotAPI {
 		if(ball_position.angle(objectPos) > (Math.PI/8))
 			return false;
 		Vec2 LimiteInf = (Vec2)ball_position.clone();
-		LimiteInf.rotate(Math.PI/8);
+		LimiteInf.rotate(-Math.PI/8);
 		Vec2 LimiteSup = (Vec2)ball_position.clone();
-		LimiteSup.rotate(-Math.PI/8);
+		LimiteSup.rotate(Math.PI/8);
 		if(betweenAngles(objectPos,LimiteInf,LimiteSup))
 			return true;
 		return false;

@@ -11,10 +11,9 @@ public abstract class UCMPlayer extends ControlSystemSS {
 	private RobotAPI robotAPI;
 	private Behaviour behaviour;
 	protected Queue<Message> pendingMessages;
-	private static HashMap<Class<?>, TeamManager> teamManagers;
+	private static HashMap<Class<?>, TeamManager> teamManagers = new HashMap<Class<?>, TeamManager>();
 
 	public UCMPlayer() {
-		teamManagers = new HashMap<Class<?>, TeamManager>();
 		pendingMessages = new LinkedList<Message>();
 	}
 

@@ -6,8 +6,12 @@ import EDU.gatech.cc.is.util.Vec2;
 import TBSim.EventsHub;
 import TBSim.Field;
 import TBSim.MatchInfo;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** On TeamTest's field, mostly as player 0, at (-0.5, 0) with the ball 0.05 ahead. */
 class RobotAPITest {
@@ -89,6 +93,83 @@ class RobotAPITest {
 		assertEquals(-1.145, RobotAPI.getWestGoalArea()[1]);
 		assertEquals(1.145, RobotAPI.getEastGoalArea()[0]);
 		assertEquals(0.06, api.getPlayerRadius());
+	}
+
+	@Test
+	void neighbours() {
+		assertVec(0, 0.4, api.getClosestMate());
+		assertVec(-0.65, 0.02, api.getClosestOpponent());
+		assertEquals(4, api.getSortedTeammates().size());
+		assertEquals(0.4, api.getSortedTeammates().firstKey(), 1e-9);
+		assertEquals(api.getOpponents()[4].r, api.getSortedOpponents().lastKey(), 1e-9);
+		assertVec(1.0, 0.05, api.closestTo(api.getOpponents(), new Vec2(0.8, 0)));
+		assertVec(-0.7, 0, api.getGoalkeeper());
+	}
+
+	@Test
+	void blocking() {
+		assertFalse(api.blocked());
+		// East robot 3 stands against our keeper, player 2.
+		assertTrue(api.goalkeeperBlocked());
+		assertTrue(api.isBlocking(new Vec2(0.5, 0), new Vec2(0.45, 0.05)));
+		assertFalse(api.isBlocking(new Vec2(0.5, 0), new Vec2(0.4, 0)));
+		field.robots.get(5).position = new Vec2(-0.45, -0.05);
+		assertTrue(api.opponentBlocking());
+		assertFalse(api.teammateBlocking());
+		assertTrue(api.blocked());
+		field.robots.get(3).position = new Vec2(-0.45, 0.05);
+		assertTrue(api.teammateBlocking());
+		assertTrue(api.isBlocking(new Vec2(0.05, 0.05)));
+	}
+
+	@Test
+	void positionTests() {
+		assertTrue(api.closestToBall());
+		assertFalse(players[3].getRobotAPI().closestToBall());
+		assertTrue(players[2].getRobotAPI().behindEverybody());
+		assertFalse(api.behindEverybody());
+		assertTrue(api.alignedToBallandGoal());
+		field.robots.get(0).heading = 1.0;
+		assertFalse(api.alignedToBallandGoal());
+		assertFalse(api.opponentsHaveGoalkeeper());
+		field.robots.get(9).position = new Vec2(1.2, 0);
+		assertTrue(api.opponentsHaveGoalkeeper());
+		Vec2 ball = api.getBall();
+		assertTrue(api.inVisualField(new Vec2(2 * ball.x, 2 * ball.y), ball, api.getPosition()));
+		assertFalse(api.inVisualField(new Vec2(0, 0.4), ball, api.getPosition()));
+	}
+
+	@Test
+	void heuristics() {
+		// Player 1 is the one mate in view, beyond east robot 0, which also stands before the goal.
+		RobotAPI.Pair pass = api.passHeuristic(api);
+		assertEquals((1.0 / 2 + 1 - 1 + 1) / 2, (Double) pass.getValue(), 1e-9);
+		assertVec(0.8, 0, pass.getPosition());
+		RobotAPI.Pair shot = api.shotHeuristic(api);
+		assertEquals(((2.74 - 1.87) / 2.74 + 1.0 / 3) / 2, (Double) shot.getValue(), 1e-9);
+		assertNull(shot.getPosition());
+
+		field.robots.get(0).heading = 1.0;
+		assertEquals(-1.0, api.shotHeuristic(api).getValue());
+		field.ball = new Vec2(0, 0.5);
+		pass = api.passHeuristic(api);
+		assertEquals(-1.0, pass.getValue());
+		assertNull(pass.getPosition());
+	}
+
+	@Test
+	void createFileMakesMissingFoldersAndKeepsAnExistingFile(@TempDir Path dir) throws Exception {
+		String userDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", dir.toString());
+		try {
+			File file = RobotAPI.createFile(RobotAPITest.class, "log.txt");
+			assertEquals(dir.resolve("data/teams.ucmTeam/log.txt").toFile(), file);
+			Files.writeString(file.toPath(), "kept");
+			RobotAPI.createFile(RobotAPITest.class, "log.txt");
+			assertEquals("kept", Files.readString(file.toPath()));
+		} finally {
+			System.setProperty("user.dir", userDir);
+		}
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import EDU.gatech.cc.is.abstractrobot.ControlSystemSS;
 import EDU.gatech.cc.is.util.Vec2;
 import TBSim.Field;
+import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.jupiter.api.Test;
 import teams.startTeam.StartPlayer;
@@ -39,6 +40,53 @@ class TeamTest {
 		public void end() {
 			ended = true;
 		}
+	}
+
+	@Test
+	void everyPlayerRegistersWithOneConfiguredManager() throws Exception {
+		UCMPlayer[] players = load(new Field());
+		TeamManager manager = players[0].getRobotAPI().getTeamManager();
+		for (int i = 0; i < players.length; i++) {
+			assertSame(manager, players[i].getRobotAPI().getTeamManager());
+			assertSame(players[i], manager._players[i]);
+			assertEquals(i, players[i].getRobotAPI().getPlayerNumber());
+			assertNotSame(manager._behaviours[0], players[i].getBehaviour());
+			assertSame(manager._behaviours[0].getClass(), players[i].getBehaviour().getClass());
+			assertSame(players[i].getRobotAPI(), players[i].getBehaviour().robotAPI);
+		}
+	}
+
+	@Test
+	void playerZeroRoutesMessagesAndEachBehaviourStepsWithItsOwn() throws Exception {
+		Field field = new Field();
+		UCMPlayer[] players = load(field);
+		Recorder recorder = new Recorder();
+		players[2].setBehaviour(recorder);
+		players[1].getRobotAPI().getTeamManager().sendMessage(new Message(Message.Type.unicast, 2));
+		players[2].TakeStep();
+		assertEquals(0, recorder.messagesSeen);
+		assertArrayEquals(new int[] { 0, 0, RobotAPI.ROBOT_ERROR, 0, 0 }, field.step());
+		assertEquals(1, recorder.messagesSeen);
+		assertTrue(recorder.getPendingMessages().isEmpty());
+		field.step();
+		assertEquals(1, recorder.messagesSeen);
+	}
+
+	@Test
+	void messagesReachTheirReceivers() throws Exception {
+		UCMPlayer[] players = load(new Field());
+		TeamManager manager = players[1].getRobotAPI().getTeamManager();
+		Message unicast = new Message(Message.Type.unicast, 3);
+		Message broadcast = new Message(Message.Type.broadcast, 0);
+		Message trainer = new Message(Message.Type.trainer, 0);
+		manager.sendMessage(unicast);
+		manager.sendMessage(broadcast);
+		manager.sendMessage(trainer);
+		players[0].TakeStep();
+		assertEquals(Arrays.asList(unicast, broadcast), new ArrayList<Message>(players[3].getPendingMessages()));
+		assertEquals(Arrays.asList(broadcast), new ArrayList<Message>(players[4].getPendingMessages()));
+		assertTrue(players[4].getPendingMessages().isEmpty());
+		assertTrue(manager.getTrainerMessages().contains(trainer));
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package TBSim;
 
 import EDU.gatech.cc.is.abstractrobot.ControlSystemSS;
+import EDU.gatech.cc.is.util.Vec2;
 
 /**
  * Example: does the simulator's part on the stand-in field. It loads five robots of a team on
@@ -15,7 +16,7 @@ public class ExampleMatch {
 		EventsHub.getInstance().setTimestep(50);
 
 		Field field = new Field();
-		field.ball = new EDU.gatech.cc.is.util.Vec2(0, 0.1);
+		field.ball = new Vec2(0, 0.1);
 		double[][] places = { { -1.2, 0 }, { -0.8, 0.3 }, { -0.8, -0.3 }, { -0.4, 0.2 }, { -0.4, -0.2 } };
 		ControlSystemSS[] team = field.loadTeam(playerClass, Field.WEST, places);
 		for (double[] place : places)

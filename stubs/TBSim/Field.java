@@ -41,9 +41,10 @@ public class Field {
 	 */
 	public ControlSystemSS[] loadTeam(String playerClass, int side, double[][] places)
 			throws ReflectiveOperationException {
+		Class<?> type = Class.forName(playerClass);
 		ControlSystemSS[] team = new ControlSystemSS[places.length];
 		for (int i = 0; i < places.length; i++) {
-			team[i] = (ControlSystemSS) Class.forName(playerClass).getDeclaredConstructor().newInstance();
+			team[i] = (ControlSystemSS) type.getDeclaredConstructor().newInstance();
 			team[i].init(addRobot(side, places[i][0], places[i][1]));
 			team[i].Configure();
 			players.add(team[i]);

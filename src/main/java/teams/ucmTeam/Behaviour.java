@@ -26,7 +26,7 @@ public abstract class Behaviour implements Cloneable {
 	}
 
 	/**
-	 * Drops the messages an earlier use left.
+	 * Called when the player leaves this behaviour for another; drops the messages it still holds.
 	 */
 	public void release() {
 		pendingMessages.clear();

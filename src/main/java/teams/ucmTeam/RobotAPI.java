@@ -262,9 +262,9 @@ public final class RobotAPI {
 			double ERROR = 0.2617993877991494;
 			Vec2 pos = getPosition();
 			Vec2 pelota = getBall();
-			if(java.lang.Math.abs(pelota.t - getSteerHeading()) > ERROR) return false;
+			if(java.lang.Math.abs(normalizeZero(pelota.t - getSteerHeading())) > ERROR) return false;
 			Vec2 porteria = getOpponentsGoal();
-			if(java.lang.Math.abs(porteria.t - pelota.t)>java.lang.Math.PI/2) return false;
+			if(java.lang.Math.abs(normalizeZero(porteria.t - pelota.t))>java.lang.Math.PI/2) return false;
 			porteria.add(pos);
 			// Extends the robot-to-ball line to the goal's x and checks that it passes within
 			// ±0.25 of the centre. With ball x = 0 the quotient is infinite or NaN, and the range
@@ -336,8 +336,8 @@ public final class RobotAPI {
 	}
 
 	/**
-	 * Picks the opponent with the largest x × getFieldSide(), and throws on an empty array. The
-	 * target sits 0.018 from that opponent toward the opponents' goal.
+	 * Picks the opponent with the smallest x × getFieldSide(), the nearest their goal, and throws on
+	 * an empty array. The target sits 0.018 from that opponent toward the opponents' goal.
 	 */
 	public void blockGoalKeeper() {
 
@@ -346,7 +346,7 @@ public final class RobotAPI {
 
 		for(int i=1; i< jugadores.length; i++) {
 			Vec2 jugador = jugadores[i];
-			if(puntoBloquear.x * getFieldSide() < jugador.x * getFieldSide()) {
+			if(puntoBloquear.x * getFieldSide() > jugador.x * getFieldSide()) {
 				puntoBloquear = jugador;
 			}
 		}
@@ -362,7 +362,8 @@ public final class RobotAPI {
 	}
 
 	/**
-	 * Takes the smallest x × getFieldSide() and stands 0.018 from that opponent toward our goal.
+	 * Takes the largest x × getFieldSide(), the opponent nearest our goal, and stands 0.018 from it
+	 * toward our goal.
 	 */
 	public void blockForward() {
 
@@ -371,7 +372,7 @@ public final class RobotAPI {
 
 		for(int i=1; i< jugadores.length; i++) {
 			Vec2 jugador = jugadores[i];
-			if(puntoBloquear.x * getFieldSide() > jugador.x * getFieldSide()) {
+			if(puntoBloquear.x * getFieldSide() < jugador.x * getFieldSide()) {
 				puntoBloquear = jugador;
 			}
 		}
@@ -547,10 +548,10 @@ public final class RobotAPI {
 
 
 	/**
-	 * dest is egocentric, and toFieldCoordinates changes it in place.
+	 * dest is egocentric, like the ball.
 	 */
 	public void passBall(Vec2 dest) {
-		Vec2 destination = toFieldCoordinates(dest);
+		Vec2 destination = dest;
 		Vec2 vDestino = new Vec2(getBall());
 		vDestino.sub(destination);
 
@@ -588,7 +589,7 @@ public final class RobotAPI {
 	}
 
 	private boolean facingTo(Vec2 point, Vec2 heading) {
-		if ( java.lang.Math.abs(point.t - heading.t) < (java.lang.Math.PI/11.0) ) return true;
+		if ( java.lang.Math.abs(normalizeZero(point.t - heading.t)) < (java.lang.Math.PI/11.0) ) return true;
 		return false;
 	}
 
@@ -702,7 +703,7 @@ public final class RobotAPI {
 				initialValue += 1;
 			}
 
-			if(this.matePosition[i].r > 1.4 && this.matePosition[i].r < 0.5) initialValue = -1;
+			if(this.matePosition[i].r > 1.4 || this.matePosition[i].r < 0.5) initialValue = -1;
 			if(((this.matePosition[i].x > 0.0 && this.ourFieldSide == -1 )|| (this.matePosition[i].x < 0.0 && this.ourFieldSide == 1 ))) initialValue-=1;
 			if(inGoalArea(this.matePosition[i], this.playerPos)) initialValue = -3;
 			if(getClosestOpponent().r > 0.5)
@@ -789,7 +790,7 @@ public final class RobotAPI {
 		return false;
 	}
 	private boolean betweenAngles(Vec2 Objeto, Vec2 LimiteInf, Vec2 LimiteSup) {
-		if(LimiteSup.t > Objeto.t && LimiteInf.t < Objeto.t)
+		if(normalizeZero(LimiteSup.t - Objeto.t) > 0 && normalizeZero(Objeto.t - LimiteInf.t) > 0)
 				return true;
 		return false;
 	}

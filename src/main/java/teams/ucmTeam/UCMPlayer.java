@@ -66,8 +66,8 @@ public abstract class UCMPlayer extends ControlSystemSS {
 	}
 
 	public final void setBehaviour(Behaviour b) {
-		if (b != null && !b.equals(behaviour)) {
-			b.release();
+		if (behaviour != null && !behaviour.equals(b)) {
+			behaviour.release();
 		}
 
 		behaviour = b;

@@ -137,6 +137,17 @@ class RobotAPITest {
 		Vec2 ball = api.getBall();
 		assertTrue(api.inVisualField(new Vec2(2 * ball.x, 2 * ball.y), ball, api.getPosition()));
 		assertFalse(api.inVisualField(new Vec2(0, 0.4), ball, api.getPosition()));
+		// Ball and object west of the robot, on either side of the ±π line.
+		assertTrue(api.inVisualField(new Vec2(-1, -0.01), new Vec2(-0.5, 0.01), api.getPosition()));
+
+		// East robot 0 heads west at the ball, which lies just across the ±π line.
+		RobotAPI east = new RobotAPI(field.robots.get(5), api.getTeamManager());
+		field.ball = new Vec2(0.45, 0.049);
+		field.robots.get(5).heading = Math.PI - 0.01;
+		assertTrue(east.alignedToBallandGoal());
+		// Now the ball is on the heading's side of the line and the goal across it.
+		field.ball = new Vec2(0.45, 0.051);
+		assertTrue(east.alignedToBallandGoal());
 	}
 
 	@Test
@@ -180,9 +191,10 @@ class RobotAPITest {
 		assertEquals(1.2 * Math.PI / 2, Math.abs(robot.heading), 1e-9);
 		assertEquals(1, robot.speed);
 
-		// blockClosest and blockGoalKeeper both pick east robot 3, blockForward east robot 4.
+		// blockClosest and blockForward both pick east robot 3, the nearest our goal; blockGoalKeeper
+		// picks east robot 4, the nearest theirs.
 		Runnable[] blocks = { api::blockClosest, api::blockGoalKeeper, api::blockForward };
-		int[] picked = { 3, 3, 4 };
+		int[] picked = { 3, 4, 3 };
 		for (int i = 0; i < blocks.length; i++) {
 			robot.speed = 0;
 			blocks[i].run();
@@ -197,8 +209,14 @@ class RobotAPITest {
 		assertEquals(-3 * Math.PI / 4, robot.heading, 1e-9);
 		assertEquals(1, robot.speed);
 
-		api.passBall(new Vec2(0.8, 0));
+		// A mate 0.8 ahead and 0.2 aside, a little off the ball's line.
+		api.passBall(new Vec2(0.8, 0.2));
 		assertEquals(0.51, robot.speed, 1e-9);
+		assertTrue(robot.kicked);
+		// A pass west, with the ball and the mate on either side of the ±π line.
+		robot.kicked = false;
+		field.ball = new Vec2(-0.55, 0.001);
+		api.passBall(new Vec2(-0.8, -0.01));
 		assertTrue(robot.kicked);
 	}
 

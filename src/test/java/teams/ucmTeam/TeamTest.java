@@ -27,7 +27,7 @@ class TeamTest {
 
 	static class Recorder extends Behaviour {
 		int messagesSeen;
-		boolean ended;
+		boolean ended, released;
 
 		public void configure() {
 		}
@@ -39,6 +39,10 @@ class TeamTest {
 
 		public void end() {
 			ended = true;
+		}
+
+		public void release() {
+			released = true;
 		}
 	}
 
@@ -90,14 +94,17 @@ class TeamTest {
 	}
 
 	@Test
-	void setBehaviourInitialisesItAndQuitEndsIt() throws Exception {
+	void setBehaviourInitialisesItReleasesTheOldOneAndQuitEndsIt() throws Exception {
 		UCMPlayer player = load(new Field())[1];
 		Recorder recorder = new Recorder();
 		player.setBehaviour(recorder);
 		assertSame(recorder, player.getBehaviour());
 		assertSame(player.getRobotAPI(), recorder.robotAPI);
+		assertFalse(recorder.released);
 		player.quit();
 		assertTrue(recorder.ended);
+		player.setBehaviour(new Recorder());
+		assertTrue(recorder.released);
 	}
 
 	@Test

@@ -259,7 +259,7 @@ public final class RobotAPI {
 
     public boolean alignedToBallandGoal(){
 			// Allows π/12 rad (15°) between the heading and the ball's bearing.
-			double ERROR = 0.2617993877991494;
+			double ERROR = java.lang.Math.PI/12;
 			Vec2 pos = getPosition();
 			Vec2 pelota = getBall();
 			if(java.lang.Math.abs(normalizeZero(pelota.t - getSteerHeading())) > ERROR) return false;
@@ -704,7 +704,7 @@ public final class RobotAPI {
 			}
 
 			if(this.matePosition[i].r > 1.4 || this.matePosition[i].r < 0.5) initialValue = -1;
-			if(((this.matePosition[i].x > 0.0 && this.ourFieldSide == -1 )|| (this.matePosition[i].x < 0.0 && this.ourFieldSide == 1 ))) initialValue-=1;
+			if(((this.matePosition[i].x > 0.0 && this.ourFieldSide == WEST_FIELD )|| (this.matePosition[i].x < 0.0 && this.ourFieldSide == EAST_FIELD ))) initialValue-=1;
 			if(inGoalArea(this.matePosition[i], this.playerPos)) initialValue = -3;
 			if(getClosestOpponent().r > 0.5)
 				initialValue+= 1;

@@ -43,7 +43,7 @@ public abstract class UCMPlayer extends ControlSystemSS {
 	protected abstract TeamManager getTeamManager();
 
 	public final int TakeStep() {
-		int result = 1;
+		int result = RobotAPI.ROBOT_ERROR;
 		// Only player 0 advances the shared manager, so it steps once per player-0 step rather
 		// than once per teammate.
 		if (abstract_robot.getPlayerNumber(0L) == 0) {

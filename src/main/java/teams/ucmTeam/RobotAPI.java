@@ -436,9 +436,8 @@ public final class RobotAPI {
 	 * it. Closer than 1.5 radii (0.09) counts as blocking.
 	 */
 	public boolean isBlocking(Vec2 blocking, Vec2 blocked) {
-	    Vec2 dist = blocking;
-	    dist.sub(blocked);
- 	    if (dist.r < 1.5 * getPlayerRadius() )
+	    blocking.sub(blocked);
+ 	    if (blocking.r < 1.5 * getPlayerRadius() )
 				return true;
 
 		return false;
@@ -548,10 +547,9 @@ public final class RobotAPI {
 
 
 	/**
-	 * dest is egocentric, like the ball.
+	 * destination is egocentric, like the ball.
 	 */
-	public void passBall(Vec2 dest) {
-		Vec2 destination = dest;
+	public void passBall(Vec2 destination) {
 		Vec2 vDestino = new Vec2(getBall());
 		vDestino.sub(destination);
 
@@ -559,7 +557,7 @@ public final class RobotAPI {
 		vDestino = surroundPoint(getBall(), vDestino);
 
 		setSteerHeading(vDestino.t);
-		Double distancia = getBall().r;
+		double distancia = getBall().r;
 		// Full speed beyond 0.1. Closer in, the speed is 0.2·d + 0.5, so a distance of 0.05 gives
 		// 0.51.
 		if( distancia > 0.1 ) setSpeed(1);
@@ -578,8 +576,7 @@ public final class RobotAPI {
 	 * Changes v in place and returns the same object.
 	 */
 	public Vec2 toFieldCoordinates(Vec2 v) {
-		Vec2 position = getPosition();
-		v.add(position);
+		v.add(getPosition());
 		return v;
 	}
 
@@ -737,7 +734,7 @@ public final class RobotAPI {
 		// For example, 0.75 plus 1 for a clear path, halved, gives 0.875. The position stays null.
 		valor = distanceValue + obstaclesValue;
 		valor = valor/2;
-		bestShot.setValue((new Double(valor)));
+		bestShot.setValue(valor);
 
 
 		return bestShot;

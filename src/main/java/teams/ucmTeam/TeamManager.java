@@ -32,8 +32,7 @@ public abstract class TeamManager
 			  // The receiver's slot must already be registered, or this throws. Broadcasts reach
 			  // every slot, and any other type is dropped.
 			  if (m.getType() == Message.Type.unicast) {
-				  int reciever = m.getReceiver();
-				  _players[reciever].pendingMessages.add(m);
+				  _players[m.getReceiver()].pendingMessages.add(m);
 			  } else if(m.getType() == Message.Type.broadcast) {
 				  for(int i = 0; i < _players.length; i++) {
 					  _players[i].pendingMessages.add(m);
